@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: an ad service that fills every request with a blank ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

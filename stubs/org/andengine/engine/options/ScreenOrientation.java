@@ -1,0 +1,6 @@
+// Stand-in for AndEngine, which no registry here serves: an engine and renderer that draws nothing.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	LANDSCAPE_FIXED
+}
