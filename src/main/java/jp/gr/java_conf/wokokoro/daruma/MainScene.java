@@ -79,6 +79,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 						time -= 0.03f;
 						if (time <= 0f) {
 							time = 0f;
+							// The clock ran out: the next tick ends the game as time up.
+							gameStop = true;
 						}
 					}
 				}
@@ -87,6 +89,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 				// the overshoot divided by 300. For example, pointerX 310 with gaugeW 160 moves
 				// the player 0.5 per tick. Going left is clamped at x = 0.
 				private void playerAction() {
+					playerMoved = false;
 					if (pointerX > (float) gaugeW && gameStarted) {
 						playerX += ((float) pointerX - (float) gaugeW) / 300f;
 						playerMoved = true;
@@ -97,8 +100,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 						}
 						playerMoved = true;
 					}
-					// playerMoved is never reset, so after the first move the walk frame keeps
-					// cycling from playerX modulo 8. Tile 8 is the standing frame.
+					// A tick in which the player moved shows a walk frame from playerX modulo 8;
+					// otherwise tile 8, the standing frame.
 					if (playerMoved) {
 						// 動かす
 						player.setCurrentTileIndex((int) (playerX % 8f));
@@ -418,7 +421,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 	private void goRanking() {
 		ResourceUtil.getInstance(getBaseActivity()).resetAllTexture();
 		KeyListenScene newScene = new RankingScene(getBaseActivity());
-		getBaseActivity().getEngine().setScene(newScene);
+		getBaseActivity().refreshRunningScene(newScene);
 	}
 
 	@Override

@@ -12,9 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.Texture;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -91,10 +97,39 @@ public abstract class GameTestBase {
 	protected Entity button(int tag) {
 		for (int i = 0; i < scene().getChildCount(); i++) {
 			Entity child = scene().getChildByIndex(i);
-			if (child instanceof org.andengine.entity.sprite.ButtonSprite && child.getTag() == tag) {
+			if (child instanceof ButtonSprite && child.getTag() == tag) {
 				return child;
 			}
 		}
 		throw new AssertionError("no button " + tag);
+	}
+
+	/** The scene's children that show the given image of assets/gfx, in drawing order. */
+	protected List<Sprite> images(String file) {
+		Texture texture = activity.getResourceUtil().getSprite(file).getTextureRegion().getTexture();
+		List<Sprite> shown = new ArrayList<>();
+		for (int i = 0; i < scene().getChildCount(); i++) {
+			Entity child = scene().getChildByIndex(i);
+			if (child instanceof Sprite && ((Sprite) child).getTextureRegion().getTexture() == texture) {
+				shown.add((Sprite) child);
+			}
+		}
+		return shown;
+	}
+
+	protected Sprite image(String file) {
+		List<Sprite> shown = images(file);
+		return shown.isEmpty() ? null : shown.get(0);
+	}
+
+	/** The texts of the scene's Text children, in drawing order. */
+	protected List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < scene().getChildCount(); i++) {
+			if (scene().getChildByIndex(i) instanceof Text) {
+				texts.add(((Text) scene().getChildByIndex(i)).getText().toString());
+			}
+		}
+		return texts;
 	}
 }
