@@ -25,7 +25,9 @@ public class Engine {
 		@Override
 		public void run() {
 			onUpdate(STEP_MILLIS / 1000f);
-			mHandler.postDelayed(this, STEP_MILLIS);
+			if (mRunning) {
+				mHandler.postDelayed(this, STEP_MILLIS);
+			}
 		}
 	};
 	private Scene mScene;

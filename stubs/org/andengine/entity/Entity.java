@@ -8,7 +8,7 @@ import java.util.Comparator;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.color.Color;
 
-/** Keeps position, size, z-index, visibility, alpha, tag, children and modifiers; color, blending and scale are not kept. */
+/** Keeps position, size, z-index, visibility, tag, children and modifiers; alpha, color, blending and scale are not kept. */
 public class Entity {
 	protected float mX;
 	protected float mY;
@@ -16,7 +16,6 @@ public class Entity {
 	protected float mHeight;
 	private int mZIndex;
 	private boolean mVisible = true;
-	private float mAlpha = 1f;
 	private int mTag;
 	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<>();
@@ -62,12 +61,7 @@ public class Entity {
 		mVisible = pVisible;
 	}
 
-	public float getAlpha() {
-		return mAlpha;
-	}
-
 	public void setAlpha(float pAlpha) {
-		mAlpha = pAlpha;
 	}
 
 	public int getTag() {
@@ -88,10 +82,6 @@ public class Entity {
 	}
 
 	public void setScale(float pScale) {
-	}
-
-	public Entity getParent() {
-		return mParent;
 	}
 
 	public int getChildCount() {
