@@ -14,7 +14,6 @@ public abstract class KeyListenScene extends Scene {
 	private MultiSceneActivity baseActivity;
 
 	public KeyListenScene(MultiSceneActivity baseActivity) {
-		super();
 		this.baseActivity = baseActivity;
 		prepareSoundAndMusic();
 	}
