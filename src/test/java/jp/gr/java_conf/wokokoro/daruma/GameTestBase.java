@@ -93,12 +93,22 @@ public abstract class GameTestBase {
 		idle(50);
 	}
 
-	/** The scene's direct child with the given tag, as the title and ranking tag their buttons. */
-	protected Entity button(int tag) {
+	/** The scene's direct children of a type, in drawing order. */
+	protected <T extends Entity> List<T> children(Class<T> type) {
+		List<T> children = new ArrayList<>();
 		for (int i = 0; i < scene().getChildCount(); i++) {
-			Entity child = scene().getChildByIndex(i);
-			if (child instanceof ButtonSprite && child.getTag() == tag) {
-				return child;
+			if (type.isInstance(scene().getChildByIndex(i))) {
+				children.add(type.cast(scene().getChildByIndex(i)));
+			}
+		}
+		return children;
+	}
+
+	/** The scene's button with the given tag, as the title and ranking tag their buttons. */
+	protected Entity button(int tag) {
+		for (ButtonSprite button : children(ButtonSprite.class)) {
+			if (button.getTag() == tag) {
+				return button;
 			}
 		}
 		throw new AssertionError("no button " + tag);
@@ -108,10 +118,9 @@ public abstract class GameTestBase {
 	protected List<Sprite> images(String file) {
 		Texture texture = activity.getResourceUtil().getSprite(file).getTextureRegion().getTexture();
 		List<Sprite> shown = new ArrayList<>();
-		for (int i = 0; i < scene().getChildCount(); i++) {
-			Entity child = scene().getChildByIndex(i);
-			if (child instanceof Sprite && ((Sprite) child).getTextureRegion().getTexture() == texture) {
-				shown.add((Sprite) child);
+		for (Sprite sprite : children(Sprite.class)) {
+			if (sprite.getTextureRegion().getTexture() == texture) {
+				shown.add(sprite);
 			}
 		}
 		return shown;
@@ -125,10 +134,8 @@ public abstract class GameTestBase {
 	/** The texts of the scene's Text children, in drawing order. */
 	protected List<String> texts() {
 		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < scene().getChildCount(); i++) {
-			if (scene().getChildByIndex(i) instanceof Text) {
-				texts.add(((Text) scene().getChildByIndex(i)).getText().toString());
-			}
+		for (Text text : children(Text.class)) {
+			texts.add(text.getText().toString());
 		}
 		return texts;
 	}

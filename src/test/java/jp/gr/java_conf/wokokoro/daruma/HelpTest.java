@@ -19,15 +19,13 @@ public class HelpTest extends GameTestBase {
 	/** The text of each balloon shown, read line by line. */
 	private List<String> balloons() {
 		List<String> balloons = new ArrayList<>();
-		for (int i = 0; i < scene().getChildCount(); i++) {
-			if (scene().getChildByIndex(i) instanceof Rectangle) {
-				Entity textArea = scene().getChildByIndex(i).getChildByIndex(0);
-				StringBuilder text = new StringBuilder();
-				for (int j = 0; j < textArea.getChildCount(); j++) {
-					text.append(((Text) textArea.getChildByIndex(j)).getText());
-				}
-				balloons.add(text.toString());
+		for (Rectangle box : children(Rectangle.class)) {
+			Entity textArea = box.getChildByIndex(0);
+			StringBuilder text = new StringBuilder();
+			for (int j = 0; j < textArea.getChildCount(); j++) {
+				text.append(((Text) textArea.getChildByIndex(j)).getText());
 			}
+			balloons.add(text.toString());
 		}
 		return balloons;
 	}
@@ -44,11 +42,7 @@ public class HelpTest extends GameTestBase {
 	public void showsTheSixBalloonsOneByOneEveryThreeSecondsOrOnATapThenReturnsToTheTitle() {
 		tap(button(1));
 		assertBalloons(1);
-		int lines = 0;
-		for (int i = 0; i < scene().getChildCount(); i++) {
-			lines += scene().getChildByIndex(i) instanceof Line ? 1 : 0;
-		}
-		assertEquals(3, lines);
+		assertEquals(3, children(Line.class).size());
 
 		idle(3000);
 		assertBalloons(2);

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -27,25 +26,17 @@ public class RankingTest extends GameTestBase {
 	/** Checks the five rows shown and saved, that no time is pending, and which row pulses. */
 	private void assertRanking(List<Integer> pulsing, float... rows) {
 		List<String> shown = new ArrayList<>();
-		List<Float> saved = new ArrayList<>();
-		for (float row : rows) {
-			shown.add(String.format("%.2f", row));
-			saved.add(row);
+		for (int i = 0; i < 5; i++) {
+			shown.add(String.format("%.2f", rows[i]));
+			assertEquals(rows[i], SPUtil.getInstance(activity).getFloat("time" + i), 0f);
 		}
 		assertEquals(shown, texts());
-		for (int i = 0; i < 5; i++) {
-			assertEquals(saved.get(i), SPUtil.getInstance(activity).getFloat("time" + i), 0f);
-		}
 		assertEquals(-1f, SPUtil.getInstance(activity).getFloat("time5"), 0f);
 		List<Integer> pulsingRows = new ArrayList<>();
-		int row = 0;
-		for (int i = 0; i < scene().getChildCount(); i++) {
-			Entity child = scene().getChildByIndex(i);
-			if (child instanceof Text) {
-				if (child.getEntityModifierCount() > 0) {
-					pulsingRows.add(row);
-				}
-				row++;
+		List<Text> rowTexts = children(Text.class);
+		for (int i = 0; i < rowTexts.size(); i++) {
+			if (rowTexts.get(i).getEntityModifierCount() > 0) {
+				pulsingRows.add(i);
 			}
 		}
 		assertEquals(pulsing, pulsingRows);
