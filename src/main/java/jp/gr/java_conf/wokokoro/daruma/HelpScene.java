@@ -221,8 +221,9 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 			topletterSpace = 10;
 		}
 		letterLine = (int) ((orgLetterLen + letterRow - 1) / letterRow);
-		// Centres the lines vertically inside the scaled box.
-		paddingY = (int) (paddingY + ((boxH * ratio) + topletterSpace - (letterLine * (fontBackY + topletterSpace))) / 2);
+		// Centres the lines vertically inside the scaled box; the offset is in enlarged units, so it
+		// is scaled back by 1/ratio like the balloon.
+		paddingY = (int) (paddingY + ((boxH * ratio) + topletterSpace - (letterLine * (fontBackY + topletterSpace))) / 2 / ratio);
 
 		// Text is laid out at full font size in a box enlarged by ratio, then the whole balloon is
 		// scaled back by 1/ratio so it fits rect.

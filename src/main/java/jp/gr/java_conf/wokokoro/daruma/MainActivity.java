@@ -123,10 +123,20 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
 		if(getEngine().getScene() instanceof InitialScene) {
             goneAdView(true);
 		}
+		// The accelerometer is only listened to while the game is in front; onResume registers it
+		// again.
+		if (mSensorManager != null) {
+			mSensorManager.unregisterListener(this);
+		}
     }
     
     @Override
     protected synchronized void onResume() {
+        // mSensorManager is still null on the first resume: onCreateScene registers the listener
+        // then.
+        if (mSensorManager != null) {
+            mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+        }
         super.onResume();
         if(getEngine().getScene() instanceof InitialScene) {
             // goneAdView in onPause left the bar GONE, so that state means the timer must be
@@ -242,13 +252,13 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
 		startAdCheckTimer();
 	}
 	
-	private void startAdCheckTimer() {
+	private synchronized void startAdCheckTimer() {
 		// Guarded by null so that repeated calls from onResume and visibleAdView never schedule a
 		// second timer; stopAdCheckTimer nulls the field so it can be started again.
 		if (adCheckTimer == null) {
 			adCheckTimer = new Timer();
 			// Runs every 3000 ms on the Timer thread, starting 3000 ms after scheduling; view
-			// changes are posted to the UI thread through goneAdView and visibleAdView.
+			// changes and icon loading are posted to the UI thread.
 			adCheckTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -256,7 +266,12 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
                     // A width of 0 is taken as the icons not yet laid out or loaded, so they are
                     // registered and loaded again.
                     if(adView1.getWidth() == 0) {
-                        setIconAdView();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setIconAdView();
+                            }
+                        });
                     }
 					if(linearLayout.getVisibility() == View.VISIBLE) {
                         int[] location = new int[2];
@@ -270,14 +285,19 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
                         }
 					}
 					else {
-						visibleAdView();
+						// A tick that raced a stop finds the field null and starts no new timer.
+						synchronized (MainActivity.this) {
+							if (adCheckTimer != null) {
+								visibleAdView();
+							}
+						}
 					}
 				}
 			}, 3000, 3000);
 		}
 	}
 	
-	private void stopAdCheckTimer() {
+	private synchronized void stopAdCheckTimer() {
 		if (adCheckTimer != null) {
             adCheckTimer.cancel();
             adCheckTimer = null;

@@ -1,6 +1,7 @@
 package jp.gr.java_conf.wokokoro.daruma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,5 +21,10 @@ public class StartTest extends GameTestBase {
 		assertEquals(View.VISIBLE, adBar());
 		assertTrue(shadowOf(sensorManager).hasListener(activity));
 		assertEquals(1, ShadowLog.getLogsForTag("ScoreCenter").size());
+
+		controller.pause();
+		assertFalse(shadowOf(sensorManager).hasListener(activity));
+		controller.resume();
+		assertTrue(shadowOf(sensorManager).hasListener(activity));
 	}
 }
