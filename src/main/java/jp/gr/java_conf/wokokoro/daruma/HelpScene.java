@@ -210,7 +210,7 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 		// 縦方向を最大限に使い切り、かつ出所と接点を出来るだけ近づけた場合
 		if (ratio > 1 && orgLetterLen <= (letterRow - 1) * (letterLine - 1)){
 			letterLine -= 1;
-			letterRow = (int) ((orgLetterLen + letterLine - 1) / letterLine) + 1;
+			letterRow = (orgLetterLen + letterLine - 1) / letterLine + 1;
 			ratio = (letterRow * fontBackX / 2) / boxW;
 		}
 		// Spare height divided over the gaps between lines; with one line this divides by zero,
@@ -220,7 +220,7 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 		if (topletterSpace > 10){
 			topletterSpace = 10;
 		}
-		letterLine = (int) ((orgLetterLen + letterRow - 1) / letterRow);
+		letterLine = (orgLetterLen + letterRow - 1) / letterRow;
 		// Centres the lines vertically inside the scaled box; the offset is in enlarged units, so it
 		// is scaled back by 1/ratio like the balloon.
 		paddingY = (int) (paddingY + ((boxH * ratio) + topletterSpace - (letterLine * (fontBackY + topletterSpace))) / 2 / ratio);

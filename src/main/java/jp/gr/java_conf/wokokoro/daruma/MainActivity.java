@@ -353,12 +353,12 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
 				ret = true;
 				// Back is always consumed here; the top scene gets the event first and only if it
 				// declines does the activity pop a scene or quit.
-				if (!((KeyListenScene) getSceneArray().get(getSceneArray().size() - 1)).dispatchKeyEvent(event)) {
+				if (!getSceneArray().get(getSceneArray().size() - 1).dispatchKeyEvent(event)) {
 					if (getSceneArray().size() == 1) {
 						quitGame();
 					} else {
 						// removes the top Scene in the Scene array and returns previous Scene.
-						getEngine().setScene((Scene) getSceneArray().get(getSceneArray().size() - 2));
+						getEngine().setScene(getSceneArray().get(getSceneArray().size() - 2));
 						getSceneArray().remove(getSceneArray().size() - 1);
 						if(getEngine().getScene() instanceof InitialScene) {
                             // Every fifth return to the initial scene shows an interstitial

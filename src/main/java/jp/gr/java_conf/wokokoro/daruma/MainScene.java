@@ -90,11 +90,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 				// the player 0.5 per tick. Going left is clamped at x = 0.
 				private void playerAction() {
 					playerMoved = false;
-					if (pointerX > (float) gaugeW && gameStarted) {
-						playerX += ((float) pointerX - (float) gaugeW) / 300f;
+					if (pointerX > gaugeW && gameStarted) {
+						playerX += (pointerX - gaugeW) / 300f;
 						playerMoved = true;
-					} else if (pointerX < -(float) gaugeW && gameStarted) {
-						playerX += ((float) pointerX + (float) gaugeW) / 300f;
+					} else if (pointerX < -gaugeW && gameStarted) {
+						playerX += (pointerX + gaugeW) / 300f;
 						if (playerX < 0f) {
 							playerX = 0f;
 						}
@@ -122,14 +122,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 				// Anything higher resets to 0.
 				private void girlAction() {
 					if (girlPose == 0) { // 待機中
-						if (pointerX >= -(float) gaugeW
-								&& pointerX <= (float) gaugeW) {
+						if (pointerX >= -gaugeW
+								&& pointerX <= gaugeW) {
 							// The countdown shrinks faster the closer the pointer is to centre. At
 							// pointerX 0 it drops by 30 per tick. At pointerX equal to gaugeW
 							// (160) it drops by 4800/4960, which truncates to 0 because waitCount
 							// is an int. Any pointer outside the gauge ends the game.
-							waitCount -= (float) gaugeW * 30f
-									/ ((float) gaugeW + Math.abs(pointerX)
+							waitCount -= gaugeW * 30f
+									/ (gaugeW + Math.abs(pointerX)
 											* 30f);
 						} else {
 							gameStop = true;
@@ -143,8 +143,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 						girl.setCurrentTileIndex(girlPose);
 
 						// Even while the girl is turning, the pointer must stay inside the gauge.
-						if (pointerX < -(float) gaugeW
-								|| pointerX > (float) gaugeW) {
+						if (pointerX < -gaugeW
+								|| pointerX > gaugeW) {
 							gameStop = true;
 						}
 
@@ -456,8 +456,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 	 * pointer. Hitting either bound, -192 or 544, zeroes the velocity.
 	 */
 	public void updateByActivity(float dx, float dy) {
-		pointerV += (float) dx / 5f;
-		pointerX += (float) pointerV;
+		pointerV += dx / 5f;
+		pointerX += pointerV;
 		if (pointerX < -192f) {
 			pointerX = -192f;
 			pointerV = 0f;

@@ -101,7 +101,7 @@ public class RankingScene extends KeyListenScene implements ButtonSprite.OnClick
 		// Clears the pending score so that reopening this scene does not insert it a second time.
 		SPUtil.getInstance(getBaseActivity()).setFloat("time5", -1f);
 		for (int i = 0; i < 5; i++) {
-			timeText[i] = new Text(256f, 31f + (float) (i * 88), bitmapFont,
+			timeText[i] = new Text(256f, 31f + i * 88, bitmapFont,
 					String.format("%.2f", record[i]), 5, new TextOptions(
 							HorizontalAlign.LEFT), getBaseActivity()
 							.getVertexBufferObjectManager());
@@ -135,7 +135,7 @@ public class RankingScene extends KeyListenScene implements ButtonSprite.OnClick
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
-		switch ((int) pButtonSprite.getTag()) {
+		switch (pButtonSprite.getTag()) {
 		case 0: // スコアを送信
 			getBaseActivity().runOnUiThread(new Runnable() {
 				@Override
