@@ -120,7 +120,7 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 
 	/** 出所表示 */
 	private int drawOutlet() {
-		int lineStartX, lineStartY, lineEndX, lineEndY, width, height, xt, yt, direction;
+		int lineStartX, lineStartY, lineEndX, lineEndY, width, height, xt, yt;
 		int lineStart[][] = { { 290, 170, 310, 160 }, { 485, 335, 540, 345 },
 				{ 650, 160, 670, 110 }, { 190, 350, 200, 330 },
 				{ 280, 100, 260, 110 }, { 270, 360, 280, 380 } };
@@ -147,9 +147,8 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 		}
 		// Direction 0/1 is horizontal (end right or left of start), 2/3 is vertical (end below or
 		// above start); showBalloon picks the scale pivot from it.
-		direction = xt == 0 ? (lineStart[helpNo][0] < lineStart[helpNo][2] ? 0
+		return xt == 0 ? (lineStart[helpNo][0] < lineStart[helpNo][2] ? 0
 				: 1) : (lineStart[helpNo][1] < lineStart[helpNo][3] ? 2 : 3);
-		return direction;
 	}
 
 	/** 吹き出し表示 */

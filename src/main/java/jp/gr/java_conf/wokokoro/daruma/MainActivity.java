@@ -84,8 +84,7 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
         // The AdMob banner starts hidden and loads in the background; visibleAdView swaps it in
         // for the Adlantis banner once isLoadedAdMobBanner is set.
         adMobAdView.setVisibility(View.GONE);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adMobAdView.loadAd(adRequest1);
+        adMobAdView.loadAd(new AdRequest.Builder().build());
         // -- add AdMob InterstitialAd.
         adMobInterstitialAd = new InterstitialAd(this);
         adMobInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
@@ -152,8 +151,7 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
         // An 800x480 camera with a ratio policy keeps that aspect ratio on any screen, fixed to
         // landscape.
         Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-        EngineOptions eo = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
-        return eo;
+        return new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
 	}
 
 	@Override
@@ -410,8 +408,7 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
         ((InitialScene)getEngine().getScene()).setInvisibleAll();
         // AdMob is preferred when its interstitial has finished loading; otherwise a new Adlantis
         // interstitial is created on each call.
-        boolean isAdMob = adMobInterstitialAd.isLoaded();
-        if(isAdMob) {
+        if(adMobInterstitialAd.isLoaded()) {
             adMobInterstitialAd.show();
         }
         else {
@@ -444,8 +441,7 @@ public class MainActivity extends MultiSceneActivity implements SensorEventListe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adMobInterstitialAd.loadAd(adRequest);
+                adMobInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }

@@ -155,11 +155,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 						if (waitCount > 0) {
 							waitCount--;
 						} else {
-							double x = Math.random();
 							// The closer the player is to the house, the more likely the chant is
 							// skipped and she goes straight back to waiting. Below x 400 this
 							// never happens. At x 810 or more it always happens.
-							if (x < (playerX - 400f) / 410f) {
+							if (Math.random() < (playerX - 400f) / 410f) {
 								waitCount = 200;
 								girlPose = 0;
 								girl.setCurrentTileIndex(girlPose);
@@ -173,14 +172,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,
 									waitCountDaruma[i] = (int) (Math.random()
 											* (26f - playerX / 43f) + 8.0
 											- playerX / 160f);
-									int acc;
-									if (i == 0) {
-										acc = 0;
-									} else {
-										acc = waitAccumulationDaruma[i - 1]
-												+ waitCountDaruma[i - 1];
-									}
-									waitAccumulationDaruma[i] = acc;
+									waitAccumulationDaruma[i] = i == 0 ? 0
+											: waitAccumulationDaruma[i - 1]
+													+ waitCountDaruma[i - 1];
 								}
 								girlPose++;
 							}
