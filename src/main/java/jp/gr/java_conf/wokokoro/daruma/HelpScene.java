@@ -56,11 +56,11 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 	public void init() {
 
 		// 背景設定
-		Sprite title = this.getBaseActivity().getResourceUtil().getSprite(
+		Sprite bg = this.getBaseActivity().getResourceUtil().getSprite(
 				"help.png");
-		title.setZIndex(0);
-		title.setPosition(0, 0);
-		this.attachChild(title);
+		bg.setZIndex(0);
+		bg.setPosition(0, 0);
+		this.attachChild(bg);
 
 		// フォント初期化
 		Texture fontTexture = new BitmapTextureAtlas(this.getBaseActivity()
@@ -231,10 +231,10 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 		balloon.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		balloon.setColor(Color.TRANSPARENT);
 		balloon.setZIndex(2);
-		String text2 = "";
+		String lineText = "";
 		int length = 0;
 		int chLen;
-		int lineXpos = 0;
+		int lineNo = 0;
 		// 1.行数
 		while (orgText.length() > 0) {
 			// 1-1.列数
@@ -252,10 +252,10 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 				if (length > letterRow) {
 					break;
 				}
-				text2 += orgText.substring(0, 1);
+				lineText += orgText.substring(0, 1);
 			}
-			lineYpos = (int) (lineXpos * (fontBackY + topletterSpace));
-			text = new Text(0, lineYpos, this.font, text2, letterRow,
+			lineYpos = (int) (lineNo * (fontBackY + topletterSpace));
+			text = new Text(0, lineYpos, this.font, lineText, letterRow,
 					new TextOptions(HorizontalAlign.LEFT), this
 							.getBaseActivity().getVertexBufferObjectManager());
 			text.setZIndex(2);
@@ -263,8 +263,8 @@ public class HelpScene extends KeyListenScene implements IOnSceneTouchListener,
 			balloon.setScaleCenter(0,0);
 			balloon.setScale(1/ratio);
 			length = 0;
-			text2 = "";
-			lineXpos++;
+			lineText = "";
+			lineNo++;
 		}
 		return balloon;
 	}

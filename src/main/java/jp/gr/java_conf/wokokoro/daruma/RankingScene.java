@@ -40,11 +40,11 @@ public class RankingScene extends KeyListenScene implements ButtonSprite.OnClick
 		//
 
 		// ランキングスコアを送信
-		Sprite text = getBaseActivity().getResourceUtil().getSprite(
+		Sprite buttonName = getBaseActivity().getResourceUtil().getSprite(
 				"rank_button_name.png");
-		text.setZIndex(2);
-		text.setPosition(539f, 36f);
-		attachChild(text);
+		buttonName.setZIndex(2);
+		buttonName.setPosition(539f, 36f);
+		attachChild(buttonName);
 		ButtonSprite button = getBaseActivity().getResourceUtil()
 				.getButtonSprite("button_up.png", "button_down.png");
 		button.setZIndex(1);
